@@ -123,7 +123,7 @@ public class SubServlet extends HttpServlet {
               path = doMakeTable(request, response, dataBase, info);
 
         	  if(request_type.compareTo("delTable") == 0)  //テーブルの削除
-          		path = doDelTable(request, response, info);
+          		path = doDelTable(request, response, dataBase, info);
 
         	  if(request_type.compareTo("in_record_table") == 0)  //レコードの挿入
           		path = doInsertData(request, response, dataBase, info);
@@ -209,9 +209,15 @@ public class SubServlet extends HttpServlet {
   public String doDelTable
   (HttpServletRequest req,
    HttpServletResponse res,
+   DataBaseData dataBase,
    InfoData info) throws IOException, ServletException {
         String path = null;
     		try {
+			getField = new GetField();
+			getField.setInfoData(info);
+			getField.setDataBaseData(dataBase);
+			getField.execute();
+
     			info.setInfoTitle("Table delete");
     			info.setInfoMessage("テーブル <b>" + escapeHtml(info.getTableName()) + "</b> を削除してよろしいですか？");
 

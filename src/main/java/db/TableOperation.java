@@ -35,6 +35,11 @@ public class TableOperation{
 	      String sql="drop table "+tablename;
 	      stmt = dbCon.createStatement();
 	      stmt.executeUpdate(sql);
+	      //削除後に残っているシーケンスの一覧を取得する
+	      GetField gf=new GetField();
+	      gf.setInfoData(info);
+	      gf.setDataBaseData(data);
+	      gf.TableList();
 	      seq=data.getSequence();
 	      if(seq!=null){
 	        Comparison();
