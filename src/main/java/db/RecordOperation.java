@@ -119,6 +119,7 @@ public class RecordOperation{
     //シーケンスがあるデータを挿入する
     public void InsertSequence() throws Exception{
     	ImageData id=null;
+    	dbCon.setAutoCommit(false);
     	PreparedMake();
         String sql="insert into "+tablename+"("+field+") values ("+retu+")";
         ps= dbCon.prepareStatement(sql);

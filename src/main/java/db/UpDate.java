@@ -53,6 +53,7 @@ public class UpDate{
    //画像データを変更する
    public void UpDateImage(String s) throws Exception{
 	ImageData id=null;
+    	dbCon.setAutoCommit(false);
     	String sql="update "+tablename+" set "+s+" =  ? where oid = cast(? as oid)";
     	ps= dbCon.prepareStatement(sql);
     	ps.clearParameters();

@@ -1,0 +1,10 @@
+<%@ page contentType="text/html; charset=Shift_JIS" pageEncoding="UTF-8" import="db.*,java.util.*" %>
+<html><head><title>データの編集</title></head><body>
+<h1>データの編集</h1>
+<form method="post" action="sub">
+<input type="hidden" name="function" value="up_date">
+<%@ include file="tableselect.jspf" %>
+<input type="submit" value="選択">
+</form>
+<a href="indexf.jsp">メニュー</a>
+</body></html>
