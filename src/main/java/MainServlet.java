@@ -146,15 +146,45 @@ public class MainServlet extends HttpServlet {
     }
   }
 
-  // データベースの新規作成（未実装）
+  // データベースの新規作成
   public String doCreateDB(HttpServletRequest request, HttpServletResponse response, InfoData info) throws IOException, ServletException{
 		String viewPage = null;
+		try{
+			String DBName = request.getParameter("DBname");
+			if(DBName.equals("")){
+				info.setErrorMessage("データベース名を入力してください。");
+				viewPage = "/info/error.jsp";
+			}else{
+				DBopr = new DataBaseOperation();
+				DBopr.setDBConnection(info.getDBConnection());
+				DBopr.setDBName(cs.Encoding(DBName));
+				DBopr.CreateDB();
+				info.setInfoTitle("DataBase make Completed");
+				info.setInfoMessage("データベース " + DBopr.getDBName() + " を作成しました。");
+				viewPage = "/info/Info.jsp";
+			}
+		}catch(Exception e){
+			info.setErrorMessage("データベースの新規作成に失敗しました。<p>" + e);
+			viewPage = "/info/error.jsp";
+		}
 		return viewPage;
 	}
 
-  // データベースの削除（未実装）
+  // データベースの削除
   public String doDeleteDB(HttpServletRequest request, HttpServletResponse response, InfoData info) throws IOException, ServletException{
 		String viewPage = null;
+		try{
+			DBopr = new DataBaseOperation();
+			DBopr.setDBConnection(info.getDBConnection());
+			DBopr.setDBName(info.getDBName());
+			DBopr.DeleteDB();
+			info.setInfoTitle("DataBase delete Completed");
+			info.setInfoMessage("データベース " + DBopr.getDBName() + " を削除しました。");
+			viewPage = "/info/Info.jsp";
+		}catch(Exception e){
+			info.setErrorMessage("データベースの削除に失敗しました。<p>" + e);
+			viewPage = "/info/error.jsp";
+		}
 		return viewPage;
 	}
 
