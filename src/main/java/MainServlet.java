@@ -243,23 +243,21 @@ public class MainServlet extends HttpServlet {
 			  if(!atai[i].equals("")){
  				  retu.append("(" + atai[i] + ")");
 			  }
-			  if(pri != null && not != null && uni != null){
-				  if(1 >= pri.length){
-					  for(int j=0; j<pri.length; j++){
-						  if(Integer.parseInt(pri[j]) == i){
- 							  retu.append(" primary key");
-						  }
+			  if(pri != null && 1 >= pri.length){
+				  for(int j=0; j<pri.length; j++){
+					  if(Integer.parseInt(pri[j]) == i){
+ 						  retu.append(" primary key");
 					  }
 				  }
-				  for(int j=0; j<not.length; j++){
-					  if(Integer.parseInt(not[j]) == i){
- 						  retu.append(" not null");
-					  }
+			  }
+			  for(int j=0; not != null && j<not.length; j++){
+				  if(Integer.parseInt(not[j]) == i){
+ 					  retu.append(" not null");
 				  }
-				  for(int j=0; j<uni.length; j++){
-					  if(Integer.parseInt(uni[j]) == i){
- 						  retu.append(" unique");
-					  }
+			  }
+			  for(int j=0; uni != null && j<uni.length; j++){
+				  if(Integer.parseInt(uni[j]) == i){
+ 					  retu.append(" unique");
 				  }
 			  }
 		  }

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URLEncoder;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -38,6 +40,17 @@ public class SelectIT {
     assertTrue(page.contains("<th>title</th><th>n</th></tr>") && page.contains("<td>banana</td><td>5</td></tr>"));
     assertFalse(page.contains("apple pie") || page.contains("<th>img</th>"));
     assertTrue(web.post("main", "function", "search", "fieldname", "n", "enzansi", ">", "jouken", "").contains("検索条件を入力してください。"));
+  }
+
+  @Test
+  public void windowLinkTakesAShiftJisQuery() throws Exception {
+    Web.sql("insert into it_sel values ('みかん', 3, null)");
+    web.post("sub", "function", "search_data", "tablename", "it_sel");
+    String page = web.post("main", "function", "search", "fieldname", "title", "enzansi", "=", "jouken", "みかん");
+    String link = page.replaceAll("(?s).*href=\"(main\\?function=search[^\"]*)\".*", "$1");
+    page = web.get(link.replace("みかん", URLEncoder.encode("みかん", "Shift_JIS")));
+    assertTrue(page.contains("<td>みかん</td>"));
+    assertFalse(page.contains("apple") || page.contains("banana"));
   }
 
   @Test

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +34,10 @@ public class TableIT {
         + " where table_name = 'it_make' and column_name = 'id'"));
 
     web = Web.login();
-    assertTrue(web.get("sub?page=deltable").contains("<option>it_make</option>"));
+    String choose = web.get("sub?page=deltable");
+    assertTrue(choose.contains("<option>it_make</option>"));
+    assertFalse(choose.contains("<option>pg_class</option>") || choose.contains("<option>pg_class_oid_index</option>")
+        || choose.contains("<option>columns</option>"));
     assertTrue(web.post("sub", "function", "delTable", "tablename", "it_make").contains("<b>it_make</b>"));
     assertTrue(web.post("main", "function", "delTable").contains("テーブル it_make を削除しました。"));
     assertNull(Web.value("select to_regclass('it_make')"));
@@ -48,6 +52,17 @@ public class TableIT {
     web.post("sub", "function", "delTable", "tablename", "it_kept");
     assertTrue(web.post("main", "function", "delTable").contains("テーブル it_kept を削除しました。"));
     assertNull(Web.value("select to_regclass('it_kept_id_seq')"));
+  }
+
+  @Test
+  public void eachKindOfBoxAppliesAlone() throws Exception {
+    Web.sql("drop table if exists it_pk");
+    Web web = Web.login();
+    web.post("sub", "function", "makeTable", "tablename", "it_pk", "fieldnum", "2");
+    web.post("main", "function", "makeTable", "retuname", "id", "datamodel", "int4", "atai", "",
+        "retuname", "name", "datamodel", "text", "atai", "", "pri", "0", "not", "1");
+    assertEquals("p", Web.value("select contype from pg_constraint where conname = 'it_pk_pkey'"));
+    assertEquals("text not null", column("it_pk", "name"));
   }
 
   @Test

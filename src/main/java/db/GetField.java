@@ -41,7 +41,7 @@ public class GetField{
   public void TableList() throws Exception{
 
     dbmetaData = dbCon.getMetaData();
-    rs = dbmetaData.getTables( "", "%", "%", null );
+    rs = dbmetaData.getTables( "", "%", "%", new String[]{ "TABLE", "SEQUENCE" } );
 
     list = new ArrayList();
     seq = new ArrayList();
