@@ -24,7 +24,6 @@ import javax.servlet.http.HttpSession;
 
 public class ImageServlet extends HttpServlet {
   private ServletContext			servletContext;
-	private CharacterSet characterSet;
 
   	public void init() throws ServletException {
     		servletContext	 = getServletContext();
@@ -46,7 +45,7 @@ public class ImageServlet extends HttpServlet {
     		InfoData			infoData		= null;
     		HttpSession			httpSession		= null;
 		try {
-			characterSet	= new CharacterSet();
+			CharacterSet characterSet	= new CharacterSet();
 			httpSession	= request.getSession(true);
 
 			infoData = (InfoData)httpSession.getAttribute("info");
@@ -105,6 +104,7 @@ public class ImageServlet extends HttpServlet {
 
   		} catch (Exception e) {
       		e.printStackTrace();
+      		response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
   		} finally {
     		    if(infoData.getDBConnection() != null) {
       		    try {
@@ -130,7 +130,7 @@ public class ImageServlet extends HttpServlet {
       		dbConnection.Kakuritu();
       		infoData.setDBConnection(dbConnection.getDBConnection());
     		} catch (Exception e) {
-      		e.printStackTrace();
+      		throw new ServletException(e);
   		}
 	}
 }

@@ -12,6 +12,7 @@ import db.TableOperation;
 import db.UpDate;
 
 import java.io.IOException;
+import java.sql.Statement;
 import java.util.StringTokenizer;
 
 import javax.servlet.RequestDispatcher;
@@ -25,14 +26,6 @@ import javax.servlet.http.HttpSession;
 
 public class MainServlet extends HttpServlet {
   private ServletContext context;
-
-  CharacterSet cs;
-  DataBaseOperation DBopr;
-  TableOperation tableopr;
-  RecordOperation recordopr;
-  DataSelect select;
-  UpDate update;
-  GetField getf;
 
   public void init(ServletConfig config) throws ServletException{
     super.init(config);
@@ -53,7 +46,7 @@ public class MainServlet extends HttpServlet {
 
     try{
       // 文字コード
-      cs = new CharacterSet();
+      CharacterSet cs = new CharacterSet();
       cs.setCharacter(request.getCharacterEncoding());
 
       // session
@@ -75,13 +68,14 @@ public class MainServlet extends HttpServlet {
       }
       if(condata == null){
         response.sendRedirect("info/session.jsp");
+        return;
       }else{
         JSP = ConnectDB(request,response,info,condata);
       }
 
       // 振り分け
       String function = request.getParameter("function");
-      if(function != null){
+      if(function != null && JSP == null){
         // 新規登録
         if(function.compareTo("newDB") == 0){
           JSP = doCreateDB(request,response,info);
@@ -131,10 +125,10 @@ public class MainServlet extends HttpServlet {
       session.setAttribute("info",info);
       session.setAttribute("data",data);
       session.setAttribute("condata",condata);
-      request.setAttribute("select",select);
       Forwarding(request, response, JSP);
     }catch(Exception e){
       e.printStackTrace();
+      response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
     }finally{
       if(info.getDBConnection() != null){
         try{
@@ -155,7 +149,9 @@ public class MainServlet extends HttpServlet {
 				info.setErrorMessage("データベース名を入力してください。");
 				viewPage = "/info/error.jsp";
 			}else{
-				DBopr = new DataBaseOperation();
+				CharacterSet cs = new CharacterSet();
+				cs.setCharacter(request.getCharacterEncoding());
+				DataBaseOperation DBopr = new DataBaseOperation();
 				DBopr.setDBConnection(info.getDBConnection());
 				DBopr.setDBName(cs.Encoding(DBName));
 				DBopr.CreateDB();
@@ -174,7 +170,7 @@ public class MainServlet extends HttpServlet {
   public String doDeleteDB(HttpServletRequest request, HttpServletResponse response, InfoData info) throws IOException, ServletException{
 		String viewPage = null;
 		try{
-			DBopr = new DataBaseOperation();
+			DataBaseOperation DBopr = new DataBaseOperation();
 			DBopr.setDBConnection(info.getDBConnection());
 			DBopr.setDBName(info.getDBName());
 			DBopr.DeleteDB();
@@ -201,9 +197,12 @@ public class MainServlet extends HttpServlet {
 	  String uni[] = null;
 
 	  try{
-	  	tableopr = new TableOperation();
+	  	CharacterSet cs = new CharacterSet();
+		  cs.setCharacter(request.getCharacterEncoding());
+		  TableOperation tableopr = new TableOperation();
 		  tableopr.setInfoData(info);
 		  int fieldNum = info.getFieldNum();
+		  Statement quote = info.getDBConnection().createStatement();	// 識別子の引用に使う
 
 		  retuname = request.getParameterValues("retuname");
 		  datamodel = request.getParameterValues("datamodel");
@@ -226,8 +225,13 @@ public class MainServlet extends HttpServlet {
 				  FLAG = false;
 				  break;
 			  }
+			  if(!atai[i].matches("[0-9 ,]*")){
+				  info.setErrorMessage("長さには数字を入力してください。");
+				  FLAG = false;
+				  break;
+			  }
 
-			  retuname[i] = cs.Encoding(retuname[i]);
+			  retuname[i] = quote.enquoteIdentifier(cs.Encoding(retuname[i]), false);
 
 			  // テーブル生成のSQL文作成
 			  if(i==0){
@@ -238,7 +242,7 @@ public class MainServlet extends HttpServlet {
 			  if(datamodel[i].equals("image")){
  				  retu.append(" oid");
 			  }else{
- 				  retu.append(" " + datamodel[i]);
+ 				  retu.append(" " + quote.enquoteIdentifier(datamodel[i], false));
 			  }
 			  if(!atai[i].equals("")){
  				  retu.append("(" + atai[i] + ")");
@@ -277,6 +281,7 @@ public class MainServlet extends HttpServlet {
 			  }
  			  retu.append(")");
 		  }
+		  quote.close();
 
 		  if(FLAG == true){
 			  tableopr.setRetu(retu);				// テーブル生成のSQL文セット
@@ -301,7 +306,7 @@ public class MainServlet extends HttpServlet {
 	  String viewPage = null;
 
 	  try{
-		  tableopr = new TableOperation();
+		  TableOperation tableopr = new TableOperation();
 		  tableopr.setInfoData(info);
 		  tableopr.setDataBaseData(data);
 	 	  tableopr.DeleteTable();
@@ -325,7 +330,9 @@ public class MainServlet extends HttpServlet {
 	  String fieldname[] = null;
 
 	  try{
-	  	recordopr = new RecordOperation();
+	  	CharacterSet cs = new CharacterSet();
+		  cs.setCharacter(request.getCharacterEncoding());
+		  RecordOperation recordopr = new RecordOperation();
 		  recordopr.setDataBaseData(data);
 		  recordopr.setInfoData(info);
 
@@ -357,7 +364,7 @@ public class MainServlet extends HttpServlet {
 			  recordopr.InsertRecord();		// 登録
 		  }
 
-		  select = new DataSelect();
+		  DataSelect select = new DataSelect();
 		  select.setInfoData(info);
 		  select.setDataBaseData(data);
 		  select.LastInsertSelect();
@@ -379,7 +386,7 @@ public class MainServlet extends HttpServlet {
 	  try{
 		  String delIndex[] = request.getParameterValues("delIndex");
 		  if(delIndex != null){
-			  recordopr = new RecordOperation();
+			  RecordOperation recordopr = new RecordOperation();
 			  recordopr.setInfoData(info);
 
 			  for(int i=0; i<delIndex.length; i++){
@@ -421,18 +428,18 @@ public class MainServlet extends HttpServlet {
 	  String viewPage = null;
 
 	  try{
-		  update = new UpDate();
+		  UpDate update = new UpDate();
 		  String index = request.getParameter("index");
 		  String seq = request.getParameter("seq");
 		  info.setFunction("up_date");
 		  if(seq != null){
 			  if(seq.equals("fromselect")){
-				  getf = new GetField();
+				  GetField getf = new GetField();
 				  getf.setInfoData(info);
 				  getf.setDataBaseData(data);
 				  getf.execute();
 				  
-				  recordopr = new RecordOperation();
+				  RecordOperation recordopr = new RecordOperation();
 				  recordopr.setDataBaseData(data);
 				  recordopr.setInfoData(info);
 				  recordopr.Comparison();
@@ -462,7 +469,9 @@ public class MainServlet extends HttpServlet {
 	  String oid = null;
 
 	  try{
-		  update = new UpDate();
+		  CharacterSet cs = new CharacterSet();
+		  cs.setCharacter(request.getCharacterEncoding());
+		  UpDate update = new UpDate();
 		  update.setInfoData(info);
 
 		  String updatevalue[] = request.getParameterValues("update");
@@ -488,7 +497,7 @@ public class MainServlet extends HttpServlet {
 			   	  update.UpDateExecute();
 			  }
 		  }
-		  select = new DataSelect();
+		  DataSelect select = new DataSelect();
 		  select.setInfoData(info);
 		  select.setDataBaseData(data);
 		  select.setUpdateOid(oid);
@@ -509,11 +518,12 @@ public class MainServlet extends HttpServlet {
 
 	  try{
 		  String window = request.getParameter("window");
-		  select = new DataSelect();
+		  DataSelect select = new DataSelect();
 		  select.setInfoData(info);
 		  select.setDataBaseData(data);
 		  select.Select();
 		  select.ObjectID();
+		  request.setAttribute("select",select);
 
 		  info.setUrl("main?function=select_data&window=selectdataview&tablename=" + info.getTableName());
 		  info.setIsSearch(false);
@@ -540,6 +550,8 @@ public class MainServlet extends HttpServlet {
 	  String viewfield2[] = null;
 
 	  try{
+		  CharacterSet cs = new CharacterSet();
+		  cs.setCharacter(request.getCharacterEncoding());
 		  enzansi = request.getParameter("enzansi");
 		  jouken = cs.Encoding(request.getParameter("jouken"));
 		  fieldname = cs.Encoding(request.getParameter("fieldname"));
@@ -580,7 +592,7 @@ public class MainServlet extends HttpServlet {
 			  }
 		  }
 
-		  select = new DataSelect();
+		  DataSelect select = new DataSelect();
 		  select.setInfoData(info);
 		  select.setDataBaseData(data);
 		  select.setViewField(viewfield);
@@ -589,10 +601,11 @@ public class MainServlet extends HttpServlet {
 		  select.setEnzansi(enzansi);
 		  select.setJouken(jouken);
 		  select.Search();
+		  request.setAttribute("select",select);
 
-		  info.setUrl("main?function=search&jouken=" + jouken + "&viewfield=" + viewfield + "&fieldname=" + fieldname + "&enzansi=" + enzansi);
+		  info.setUrl("main?function=search&window=selectdataview&jouken=" + jouken + "&viewfield=" + viewfield + "&fieldname=" + fieldname + "&enzansi=" + enzansi);
 		  info.setIsSearch(true);
-		  if(viewPage == null){
+		  if(request.getParameter("window") == null){
 			  viewPage = "/select.jsp";
 		  }else{
 			  viewPage = "/select2.jsp";

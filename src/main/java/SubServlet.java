@@ -22,10 +22,6 @@ import javax.servlet.http.HttpSession;
 
 public class SubServlet extends HttpServlet {
   private ServletContext		servletContext;
-  CharacterSet characterSet;
-	GetField getField;
-  DataSelect select;
-  RecordOperation recordOperation;
 
   public void init(ServletConfig config) throws ServletException {
     super.init(config);
@@ -52,7 +48,7 @@ public class SubServlet extends HttpServlet {
     String path = null;
 
     try {
-      characterSet = new CharacterSet();
+      CharacterSet characterSet = new CharacterSet();
       String characterEncoding = request.getCharacterEncoding();
       characterSet.setCharacter(characterEncoding);
     		httpSession = request.getSession(true);
@@ -76,6 +72,7 @@ public class SubServlet extends HttpServlet {
   			path = doConnectData(request, response, dataBase, info, condata);
       }else if(condata == null){
         response.sendRedirect("info/session.jsp");
+        return;
       }
 
     		String nowPages = request.getParameter("page");
@@ -116,6 +113,8 @@ public class SubServlet extends HttpServlet {
       	  /*データベースへの接続*/
       	  path = ConnectDB(request, response, info, condata);
 
+      	  /*接続できた場合のみ処理する*/
+      	  if(info.getDBConnection() != null){
         	  info.setTableName(characterSet.Encoding(request.getParameter("tablename")));
 
         	  /*request_typeで分岐*/
@@ -147,6 +146,7 @@ public class SubServlet extends HttpServlet {
 
         	  if(request_type.compareTo("vacuum") == 0)  //不要データ領域の回収
           		path = doVacuum(request, response, info);
+      	  }
     		}
       /*セッションへのデータの保存*/
       httpSession.setAttribute("info", info);
@@ -154,13 +154,12 @@ public class SubServlet extends HttpServlet {
       httpSession.setAttribute("data", dataBase);
     		/*接続インスタンスデータの保存*/
       httpSession.setAttribute("condata", condata);
-    		/*リクエストスコープへのselectの保存*/
-    		request.setAttribute("select", select);
 
     		Forwarding(request, response, path);
       }
   		catch (Exception e) {
       		e.printStackTrace();
+      		response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
   		}
       finally {
   	   if(info.getDBConnection() != null) {
@@ -184,7 +183,7 @@ public class SubServlet extends HttpServlet {
     		int	fieldNum = 0;
 
     		try {
-			getField = new GetField();
+			GetField getField = new GetField();
         	getField.setInfoData(info);
 			getField.setDataBaseData(dataBase);
       	getField.ModelList();
@@ -199,7 +198,7 @@ public class SubServlet extends HttpServlet {
     				path = "/maketable.jsp";
     			}
 		} catch (Exception e) {
-			info.setErrorMessage("テーブル新規作成ページの表示（作成）に失敗しました。<p>" + e);
+			info.setErrorMessage("テーブル新規作成ページの表示（作成）に失敗しました。<p>" + escapeHtml(e.toString()));
 	    		path = "/info/error.jsp";
 		}
         return path;
@@ -213,7 +212,7 @@ public class SubServlet extends HttpServlet {
    InfoData info) throws IOException, ServletException {
         String path = null;
     		try {
-			getField = new GetField();
+			GetField getField = new GetField();
 			getField.setInfoData(info);
 			getField.setDataBaseData(dataBase);
 			getField.execute();
@@ -239,12 +238,12 @@ public class SubServlet extends HttpServlet {
     		String path = null;
 
     		try {
-			getField = new GetField();
+			GetField getField = new GetField();
 			getField.setInfoData(info);
 			getField.setDataBaseData(dataBase);
       			getField.execute();
 
-			recordOperation = new RecordOperation();
+			RecordOperation recordOperation = new RecordOperation();
 
 			recordOperation.setInfoData(info);
 			recordOperation.setDataBaseData(dataBase);
@@ -269,7 +268,7 @@ public class SubServlet extends HttpServlet {
 
     		try {
       /* データ情報一覧SQL文実行 */
-      select = new DataSelect();
+      DataSelect select = new DataSelect();
 
       /*インフォデータ、データベースデータをセット*/
       select.setInfoData(info);
@@ -277,6 +276,8 @@ public class SubServlet extends HttpServlet {
 
       select.Select();
       select.ObjectID();
+      /*リクエストスコープへのselectの保存*/
+      req.setAttribute("select", select);
 
       path = "/deldata.jsp";
     		}catch(Exception ee){
@@ -299,7 +300,7 @@ public class SubServlet extends HttpServlet {
     			String nowRecord = req.getParameter("tablename");
 
     			/* データ情報一覧SQL文実行 */
-    			select = new DataSelect();
+    			DataSelect select = new DataSelect();
 
     			/*インフォデータ、データベースデータをセット*/
 
@@ -307,8 +308,10 @@ public class SubServlet extends HttpServlet {
     		 	select.setDataBaseData(dataBase);
     		 	select.Select();
     				select.ObjectID();
+    			/*リクエストスコープへのselectの保存*/
+    			req.setAttribute("select", select);
 
-    			recordOperation = new RecordOperation();
+    			RecordOperation recordOperation = new RecordOperation();
 
     			recordOperation.setDataBaseData(dataBase);
     			recordOperation.setInfoData(info);
@@ -332,7 +335,7 @@ public class SubServlet extends HttpServlet {
     		String path = null;
 
     		try {
-			 getField = new GetField();
+			 GetField getField = new GetField();
 			 getField.setInfoData(info);
 			 getField.setDataBaseData(dataBase);
        			 getField.execute();
@@ -356,6 +359,8 @@ public class SubServlet extends HttpServlet {
 
     		try {
     			DBName = req.getParameter("DBname");
+    			CharacterSet characterSet = new CharacterSet();
+    			characterSet.setCharacter(req.getCharacterEncoding());
 		if(DBName.equals("")){
 		info.setErrorMessage("データベース名を入力してください。");
     		path = "/info/error.jsp";
@@ -443,7 +448,7 @@ public class SubServlet extends HttpServlet {
    InfoData infoData) throws IOException, ServletException {
     		String path = null;
     		try {
-			getField = new GetField();
+			GetField getField = new GetField();
 			getField.setInfoData(infoData);
 			getField.setDataBaseData(dataBase);
       			getField.TableList();
@@ -471,6 +476,8 @@ public class SubServlet extends HttpServlet {
     		String dbName = null;
 
     		try {
+			CharacterSet characterSet = new CharacterSet();
+			characterSet.setCharacter(req.getCharacterEncoding());
 			String dbuser = req.getParameter("user");
     			String dbpass = req.getParameter("pass");
     			dbName = req.getParameter("dbname");

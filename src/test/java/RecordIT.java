@@ -55,6 +55,15 @@ public class RecordIT {
   }
 
   @Test
+  public void editKeepsTheColumnAfterANewImage() throws Exception {
+    Web.sql("alter table it_rec add column note text", "insert into it_rec (title, n) values ('x', 1)");
+    web.post("sub", "function", "up_date", "tablename", "it_rec");
+    web.get("main?function=updatedata&index=" + oid("x"));
+    web.post("main", "function", "update", "update", "" + oid("x"), "update", "1", "update", "x", "update", "1", "update", "it_red.jpg", "update", "kept");
+    assertEquals("kept", Web.value("select note from it_rec"));
+  }
+
+  @Test
   public void deleteChosenShownAndAll() throws Exception {
     Web.sql("insert into it_rec (title, n) values ('a', 1), ('b', 2), ('c', 3)");
     assertTrue(web.post("sub", "function", "del_record_table", "tablename", "it_rec").contains("value=\"" + oid("a") + "\""));

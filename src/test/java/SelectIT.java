@@ -50,7 +50,7 @@ public class SelectIT {
     String link = page.replaceAll("(?s).*href=\"(main\\?function=search[^\"]*)\".*", "$1");
     page = web.get(link.replace("みかん", URLEncoder.encode("みかん", "Shift_JIS")));
     assertTrue(page.contains("<td>みかん</td>"));
-    assertFalse(page.contains("apple") || page.contains("banana"));
+    assertFalse(page.contains("apple") || page.contains("banana") || page.contains("updatedata"));
   }
 
   @Test

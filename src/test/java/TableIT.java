@@ -66,9 +66,20 @@ public class TableIT {
   }
 
   @Test
-  public void emptyTableOrColumnNameIsRefused() throws Exception {
+  public void columnNameWithASpaceIsQuoted() throws Exception {
+    Web.sql("drop table if exists it_space");
+    Web web = Web.login();
+    web.post("sub", "function", "makeTable", "tablename", "it_space", "fieldnum", "1");
+    assertTrue(web.post("main", "function", "makeTable", "retuname", "first name", "datamodel", "varchar", "atai", "20")
+        .contains("テーブル it_space を作成しました。"));
+    assertEquals("character varying(20)", column("it_space", "first name"));
+  }
+
+  @Test
+  public void emptyOrNonNumericValuesAreRefused() throws Exception {
     Web web = Web.login();
     assertTrue(web.post("sub", "function", "makeTable", "tablename", "", "fieldnum", "1").contains("テーブル名を入力してください。"));
+    assertTrue(web.post("sub", "function", "makeTable", "tablename", "it_empty", "fieldnum", "two").contains("&quot;two&quot;"));
     web.post("sub", "function", "makeTable", "tablename", "it_empty", "fieldnum", "1");
     assertTrue(web.post("main", "function", "makeTable", "retuname", "", "datamodel", "int4", "atai", "")
         .contains("入力されていない列名があります。"));

@@ -31,6 +31,7 @@ public class InfoData {
    */
   public void ConnectionClose() throws Exception{
     dbCon.close();
+    dbCon = null;
   }
 
   /**

@@ -67,6 +67,7 @@ public class UpDate{
     ps.executeUpdate();
     ps.close();
     dbCon.commit();
+    dbCon.setAutoCommit(true);
     }
 
     public void setInfoData(InfoData id){
