@@ -122,8 +122,6 @@ public class ImageServlet extends HttpServlet {
   			 HttpServletResponse httpServletResponse,
   			 InfoData infoData,
  		 	 ConnectionData condata) throws IOException, ServletException {
-    		String				outString	= null;
-
   		try {
       		DBConnection dbConnection	= new DBConnection();
             dbConnection.setConnectionData(condata);

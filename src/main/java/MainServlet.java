@@ -187,7 +187,6 @@ public class MainServlet extends HttpServlet {
   // テーブルの作成
   public String doMakeTable(HttpServletRequest request, HttpServletResponse response, InfoData info, DataBaseData data) throws IOException, ServletException{
 	  String viewPage = "";
-	  String sql = "";
 	  boolean FLAG = true;
 	  String retuname[] = null;
 	  String datamodel[]= null;
@@ -211,7 +210,7 @@ public class MainServlet extends HttpServlet {
 		  not = request.getParameterValues("not");
 		  uni = request.getParameterValues("uni");
 
-		  StringBuffer retu = new StringBuffer(sql);
+		  StringBuffer retu = new StringBuffer("");
 
 		  for(int i=0; i<fieldNum; i++){
 			  // 未入力チェック
@@ -325,7 +324,6 @@ public class MainServlet extends HttpServlet {
   public String doInsertData(HttpServletRequest request, HttpServletResponse response, InfoData info, DataBaseData data) throws IOException, ServletException{
 	  String viewPage = null;
 	  String recorddata[] = null;
-	  boolean FLAG = true;
 	  String model[] = null;
 	  String fieldname[] = null;
 
@@ -465,7 +463,6 @@ public class MainServlet extends HttpServlet {
   // データの更新
   public String doUpDate(HttpServletRequest request, HttpServletResponse response, InfoData info, DataBaseData data) throws IOException, ServletException{
 	  String viewPage = null;
-	  String image = null;
 	  String oid = null;
 
 	  try{
@@ -487,13 +484,11 @@ public class MainServlet extends HttpServlet {
 			  }else if(model[i].equals("bytea")){
 				  if(!updatevalue[i].equals("no")){
 			  		  update.setDataBaseData(data);
- 				  	  String data2 = (String)updatevalue[i];
-			  		  update.setUpDateData(data2);
+			  		  update.setUpDateData(updatevalue[i]);
 			  		  update.UpDateImage(fieldname[i]);
 				  }
 			  }else{
- 				  String data2 = fieldname[i] + " = " + quoteLiteral((String)updatevalue[i]);
-			 	  update.setUpDateData(data2);
+			 	  update.setUpDateData(fieldname[i] + " = " + quoteLiteral(updatevalue[i]));
 			   	  update.UpDateExecute();
 			  }
 		  }

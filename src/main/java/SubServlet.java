@@ -49,8 +49,7 @@ public class SubServlet extends HttpServlet {
 
     try {
       CharacterSet characterSet = new CharacterSet();
-      String characterEncoding = request.getCharacterEncoding();
-      characterSet.setCharacter(characterEncoding);
+      characterSet.setCharacter(request.getCharacterEncoding());
     		httpSession = request.getSession(true);
     		httpSession.setMaxInactiveInterval(3600);
 
@@ -297,8 +296,6 @@ public class SubServlet extends HttpServlet {
     		String path = null;
 
     		try {
-    			String nowRecord = req.getParameter("tablename");
-
     			/* データ情報一覧SQL文実行 */
     			DataSelect select = new DataSelect();
 

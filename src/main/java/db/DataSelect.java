@@ -57,11 +57,9 @@ public class DataSelect{
 
     //最初の条件を追加済みかどうかのフラグ
     boolean first = false;
-    //添字を駆使して文章を作成するための文字列
-    String initial = "";
     int[] serial = data.getSerial();
 
-    retu = new StringBuffer( initial );
+    retu = new StringBuffer( "" );
 
     //文章の作成
     for( int i = 0; i < fname.length; i++ ){
@@ -110,12 +108,7 @@ public class DataSelect{
 
      //すべてのフィールドの値を渡す
      for( int i = 0; i < num; i++){
-       if( i == 0 ){
-         res.record[ i ] = rs.getObject( i + 1 );
-       }else{
-         res.record[ i ] = rs.getObject( i + 1 );
-       }
-
+       res.record[ i ] = rs.getObject( i + 1 );
     }
 
     //レコードの情報を追加

@@ -68,7 +68,6 @@ public class ImageData {
    */
   public void ImageList() throws Exception{
 
-    Object unused = null;
     //SQL文〜
       String str = "select " + fname + " from " + tablename + " order by oid" ;
       //データベースに転送するStatementの作成
@@ -100,7 +99,6 @@ public class ImageData {
    */
   public void ImageGet( String fa, String id ) throws Exception{
 
-    Object unused = null;
     //SQL文
       String str = "select " + fa + " from " + tablename +
                  " where oid = " + id ;
