@@ -123,7 +123,7 @@ public class DataBaseData {
     return( selectnum );
   }
 
-  public void setColumuNum( int data ){
+  public void setColumnNum( int data ){
     columnnum = data;
   }
 

@@ -144,7 +144,7 @@ public class DataSelect{
       //フィールドの情報を取得
       num = fieldlist.length;
       //フィールドの数を設定
-      data.setColumuNum( num );
+      data.setColumnNum( num );
       //フィールド名を設定
       data.setFieldName( fieldlist );
     }

@@ -124,7 +124,7 @@ public class GetField{
     //属性を設定
     data.setModel( model );
     //フィールド名の数を設定
-    data.setColumuNum( columnCnt );
+    data.setColumnNum( columnCnt );
     rs.close();
     stmt.close();
   }

@@ -118,8 +118,8 @@ public class ImageData {
       rs.close();
   }
 
-  public void setInfoData( InfoData uroad ){
-    info = uroad;
+  public void setInfoData( InfoData d ){
+    info = d;
     dbCon = info.getDBConnection();
     tablename = info.getTableName();
    }
